@@ -1,0 +1,17 @@
+package com.garbelix.operations;
+
+import com.garbelix.operations.base.CompatProxyManager;
+import com.garbelix.operations.compact.OperationsCompatProxy;
+
+public class GameInfoManager {
+    private static final GameInfoManager INSTANCE = new GameInfoManager();
+
+    public static GameInfoManager sharedManager() { return INSTANCE; }
+
+    public String getGameId() {
+        OperationsCompatProxy p = CompatProxyManager.sharedInstance().getProxy();
+        return p == null ? null : p.getGameId();
+    }
+
+    public String getPlatform() { return "android"; }
+}

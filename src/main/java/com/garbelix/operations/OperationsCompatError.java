@@ -1,0 +1,4 @@
+package com.garbelix.operations;
+
+public class OperationsCompatError {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the vendor's live chat module.
+package com.garbelix.livechat;
+
+public interface LiveChat {
+}

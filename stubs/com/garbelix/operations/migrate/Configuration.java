@@ -1,0 +1,17 @@
+// Stand-in for the vendor's init configuration.
+package com.garbelix.operations.migrate;
+
+public class Configuration {
+    private String familyConfTxt;
+    private ConfigurationProxy proxy;
+
+    public void setFamilyConfTxt(String t) { familyConfTxt = t; }
+    public String getFamilyConfTxt() { return familyConfTxt; }
+    public void setProxy(ConfigurationProxy p) { proxy = p; }
+    public ConfigurationProxy getProxy() { return proxy; }
+
+    public interface ConfigurationProxy {
+        String getGameId();
+        String getSecretKey();
+    }
+}
