@@ -44,9 +44,10 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptConsole {
-    static AppActivity app;
-    static Activity top;
+    public static AppActivity app;
+    public static Activity top;
     static Intent permissionRequest;
+    public static Intent lastStarted;
 
     @Test
     public void play() throws Exception {
@@ -86,13 +87,13 @@ public class ScriptConsole {
         }
     }
 
-    static void start() {
+    public static void start() {
         app = Robolectric.buildActivity(AppActivity.class).setup().get();
         top = app;
     }
 
     /** Plays one line: a script event with its payload, or a "!" command of the player. */
-    static void play(String line) throws Exception {
+    public static void play(String line) throws Exception {
         String[] parts = line.split(" ", 2);
         String payload = parts.length > 1 ? parts[1] : "";
         if (parts[0].equals("!back")) {
@@ -122,6 +123,7 @@ public class ScriptConsole {
         }
         settle();
         for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            lastStarted = intent;
             System.out.println("activity: " + intent.getComponent() + " " + intent.getAction() + " " + intent.getData() + " " + intent.getExtras());
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
                 permissionRequest = intent;
@@ -135,7 +137,7 @@ public class ScriptConsole {
     }
 
     /** Lets posted and background work finish. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -143,19 +145,25 @@ public class ScriptConsole {
     }
 
     /** Closes each shown dialog as a player would; returns "title: message" of each. */
-    static List<String> closeDialogs() throws InterruptedException {
+    public static List<String> closeDialogs() throws InterruptedException {
         List<String> shown = new ArrayList<>();
-        for (Dialog dialog; (dialog = ShadowDialog.getLatestDialog()) != null && dialog.isShowing(); ) {
-            AlertDialog alert = (AlertDialog) dialog;
-            shown.add(shadowOf(alert).getTitle() + ": " + shadowOf(alert).getMessage());
-            dialog.dismiss();
-            settle();
+        for (boolean more = true; more; ) {
+            more = false;
+            for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+                if (dialog.isShowing()) {
+                    AlertDialog alert = (AlertDialog) dialog;
+                    shown.add(shadowOf(alert).getTitle() + ": " + shadowOf(alert).getMessage());
+                    dialog.dismiss();
+                    settle();
+                    more = true;
+                }
+            }
         }
         return shown;
     }
 
     /** The payload of the last "event" that the script received, or null. */
-    static String reply(String event) {
+    public static String reply(String event) {
         String payload = null;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JsbBridgeWrapper")) {
             if (item.msg.startsWith(event + " ")) {
