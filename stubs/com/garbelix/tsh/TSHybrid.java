@@ -12,27 +12,39 @@ import java.util.Map;
 public class TSHybrid {
     private volatile boolean singleTask;
 
-    public void supportTSHSingleTask(boolean v) { singleTask = v; }
-
-    public boolean isSupportTSHSingleTask() { return singleTask; }
-
-    public void launch(String gameId, String platform, OperationsSDKUserInfo u, Map<String, String> payload,
-                       ContactCustomerServiceListener l) {
-        launch(gameId, platform, u, payload, UOPS.sharedInstance().getActivity(), l);
+    public void supportTSHSingleTask(boolean enable) {
+        singleTask = enable;
     }
 
-    public void launch(String gameId, String platform, OperationsSDKUserInfo u, Map<String, String> payload,
-                       Activity activity, ContactCustomerServiceListener l) {
-        String token = u == null ? null : u.getCustomToken();
+    public boolean isSupportTSHSingleTask() {
+        return singleTask;
+    }
+
+    public void launch(String gameId, String platform, OperationsSDKUserInfo userInfo, Map<String, String> payload,
+                       ContactCustomerServiceListener listener) {
+        launch(gameId, platform, userInfo, payload, UOPS.sharedInstance().getActivity(), listener);
+    }
+
+    public void launch(String gameId, String platform, OperationsSDKUserInfo userInfo, Map<String, String> payload,
+                       Activity activity, ContactCustomerServiceListener listener) {
+        String token = userInfo == null ? null : userInfo.getCustomToken();
         if (token == null || token.isEmpty() || activity == null) {
-            l.onTSHCompleted(1001, activity == null ? "No activity" : "No player token");
+            listener.onTSHCompleted(1001, activity == null ? "No activity" : "No player token");
             return;
         }
-        OperationsSDKVIPLevel v = u.getVipLevel();
-        String msg = "Game: " + gameId + "/" + platform + "\nUID: " + u.getUid() + "\nPID: " + u.getPid()
-                + "\nName: " + u.getDisplayName() + "\nVIP: " + (v == null ? "-" : v.getLevel() + " " + v.getName())
-                + "\nDept: " + u.getDepartment() + " (" + u.getVipDeptCode() + ")\nSingle task: " + singleTask;
-        activity.runOnUiThread(() -> new AlertDialog.Builder(activity).setTitle("Customer service").setMessage(msg)
-                .setOnDismissListener(d -> l.onTSHCompleted(0, "Closed")).show());
+        OperationsSDKVIPLevel vipLevel = userInfo.getVipLevel();
+        String vip = vipLevel == null ? "-" : vipLevel.getLevel() + " " + vipLevel.getName();
+        String message = "Game: " + gameId + "/" + platform
+                + "\nUID: " + userInfo.getUid()
+                + "\nPID: " + userInfo.getPid()
+                + "\nName: " + userInfo.getDisplayName()
+                + "\nVIP: " + vip
+                + "\nDept: " + userInfo.getDepartment() + " (" + userInfo.getVipDeptCode() + ")"
+                + "\nSingle task: " + singleTask;
+        activity.runOnUiThread(() -> new AlertDialog.Builder(activity)
+                .setTitle("Customer service")
+                .setMessage(message)
+                .setOnDismissListener(dialog -> listener.onTSHCompleted(0, "Closed"))
+                .show());
     }
 }

@@ -5,5 +5,7 @@ import com.garbelix.gamecommunity.GameCommunity;
 import com.garbelix.operations.OperationsSDKModule;
 
 public class GameCommunityImpl extends OperationsSDKModule implements GameCommunity {
-    public GameCommunityImpl() { super(4); }
+    public GameCommunityImpl() {
+        super(4);
+    }
 }

@@ -5,5 +5,7 @@ import com.garbelix.livechat.LiveChat;
 import com.garbelix.operations.OperationsSDKModule;
 
 public class LiveChatImpl extends OperationsSDKModule implements LiveChat {
-    public LiveChatImpl() { super(2); }
+    public LiveChatImpl() {
+        super(2);
+    }
 }

@@ -11,19 +11,28 @@ public class GPCNoticeHubImpl implements GPCNoticeHub {
     private final List<String> notices = new ArrayList<>();
     private int readCount; // the first readCount notices are read
 
-    public synchronized void addNotice(String text) { notices.add(text); }
+    public synchronized void addNotice(String text) {
+        notices.add(text);
+    }
 
-    public synchronized int getUnreadCount() { return notices.size() - readCount; }
+    public synchronized int getUnreadCount() {
+        return notices.size() - readCount;
+    }
 
     public void showUnreadNotices(Activity activity, Runnable onClosed) {
-        String msg;
+        String message;
         synchronized (this) {
-            msg = String.join("\n", notices.subList(readCount, notices.size()));
+            message = String.join("\n", notices.subList(readCount, notices.size()));
             readCount = notices.size();
         }
-        activity.runOnUiThread(() -> new AlertDialog.Builder(activity).setTitle("Notices").setMessage(msg)
-                .setOnDismissListener(d -> {
-                    if (onClosed != null) onClosed.run();
-                }).show());
+        activity.runOnUiThread(() -> new AlertDialog.Builder(activity)
+                .setTitle("Notices")
+                .setMessage(message)
+                .setOnDismissListener(dialog -> {
+                    if (onClosed != null) {
+                        onClosed.run();
+                    }
+                })
+                .show());
     }
 }

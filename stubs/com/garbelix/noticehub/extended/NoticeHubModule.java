@@ -12,40 +12,66 @@ import com.garbelix.operations.OperationsSDKNotificationConfig;
 import java.util.Map;
 
 public class NoticeHubModule extends OperationsSDKModule {
-    private static final String CH = "notice_hub";
+    private static final String CHANNEL = "notice_hub";
     private GPCNoticeHubImpl hub;
     private int nextId;
 
-    public NoticeHubModule() { super(5); }
+    public NoticeHubModule() {
+        super(5);
+    }
 
-    public void setNoticeHub(GPCNoticeHubImpl h) { hub = h; }
+    public void setNoticeHub(GPCNoticeHubImpl noticeHub) {
+        hub = noticeHub;
+    }
 
     @Override
     public boolean didReceiveLinkOneMessage(int category, String payload) {
-        if (!super.didReceiveLinkOneMessage(category, payload)) return false;
-        if (hub != null && payload != null) hub.addNotice(payload);
+        if (!super.didReceiveLinkOneMessage(category, payload)) {
+            return false;
+        }
+        if (hub != null && payload != null) {
+            hub.addNotice(payload);
+        }
         return true;
     }
 
     @Override
-    public boolean didReceiveRemoteNotifications(Application app, Map<String, String> data,
-                                                 OperationsSDKNotificationConfig cfg) {
-        if (!super.didReceiveRemoteNotifications(app, data, cfg)) return false;
-        String title = data.get("title"), body = data.get("body"), text = body != null ? body : title;
-        if (hub != null && text != null) hub.addNotice(text);
-        if (notificationsEnabledInGame && app != null) post(app, title, body, cfg);
+    public boolean didReceiveRemoteNotifications(Application application, Map<String, String> data,
+                                                 OperationsSDKNotificationConfig config) {
+        if (!super.didReceiveRemoteNotifications(application, data, config)) {
+            return false;
+        }
+        String title = data.get("title");
+        String body = data.get("body");
+        String text = body != null ? body : title;
+        if (hub != null && text != null) {
+            hub.addNotice(text);
+        }
+        if (notificationsEnabledInGame && application != null) {
+            post(application, title, body, config);
+        }
         return true;
     }
 
     @SuppressWarnings("deprecation")
-    private void post(Application app, String title, String body, OperationsSDKNotificationConfig cfg) {
-        NotificationManager nm = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
-        boolean o = Build.VERSION.SDK_INT >= 26;
-        if (o) nm.createNotificationChannel(new NotificationChannel(CH, "Notices", NotificationManager.IMPORTANCE_DEFAULT));
-        Notification.Builder b = o ? new Notification.Builder(app, CH) : new Notification.Builder(app);
-        int small = cfg == null ? 0 : cfg.getSmallIcon();
-        b.setSmallIcon(small != 0 ? small : app.getApplicationInfo().icon).setContentTitle(title).setContentText(body);
-        if (cfg != null) b.setLargeIcon(BitmapFactory.decodeResource(app.getResources(), cfg.getLargeIcon()));
-        nm.notify(CH, ++nextId, b.build());
+    private void post(Application application, String title, String body, OperationsSDKNotificationConfig config) {
+        NotificationManager notificationManager =
+                (NotificationManager) application.getSystemService(Application.NOTIFICATION_SERVICE);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(
+                    new NotificationChannel(CHANNEL, "Notices", NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(application, CHANNEL);
+        } else {
+            builder = new Notification.Builder(application);
+        }
+        int smallIcon = config == null ? 0 : config.getSmallIcon();
+        builder.setSmallIcon(smallIcon != 0 ? smallIcon : application.getApplicationInfo().icon)
+                .setContentTitle(title)
+                .setContentText(body);
+        if (config != null) {
+            builder.setLargeIcon(BitmapFactory.decodeResource(application.getResources(), config.getLargeIcon()));
+        }
+        notificationManager.notify(CHANNEL, ++nextId, builder.build());
     }
 }

@@ -8,11 +8,19 @@ public class UOPS {
     private NoticeHubModule noticeHubModule;
     private Activity activity;
 
-    public static UOPS sharedInstance() { return INSTANCE; }
+    public static UOPS sharedInstance() {
+        return INSTANCE;
+    }
 
-    public void setNoticeHubModule(NoticeHubModule m) { noticeHubModule = m; }
+    public void setNoticeHubModule(NoticeHubModule noticeHubModule) {
+        this.noticeHubModule = noticeHubModule;
+    }
 
-    public boolean isInit() { return activity != null; }
+    public boolean isInit() {
+        return activity != null;
+    }
 
-    public Activity getActivity() { return activity; }
+    public Activity getActivity() {
+        return activity;
+    }
 }

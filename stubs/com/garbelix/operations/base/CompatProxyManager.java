@@ -7,7 +7,15 @@ public class CompatProxyManager {
     private static final CompatProxyManager INSTANCE = new CompatProxyManager();
     private volatile OperationsCompatProxy proxy;
 
-    public static CompatProxyManager sharedInstance() { return INSTANCE; }
-    public OperationsCompatProxy getProxy() { return proxy; }
-    public void setProxy(OperationsCompatProxy p) { proxy = p; }
+    public static CompatProxyManager sharedInstance() {
+        return INSTANCE;
+    }
+
+    public OperationsCompatProxy getProxy() {
+        return proxy;
+    }
+
+    public void setProxy(OperationsCompatProxy proxy) {
+        this.proxy = proxy;
+    }
 }

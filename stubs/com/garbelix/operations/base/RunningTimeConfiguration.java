@@ -5,5 +5,7 @@ public class RunningTimeConfiguration {
     private static final RunningTimeConfiguration INSTANCE = new RunningTimeConfiguration();
     public boolean isIntentModel;
 
-    public static RunningTimeConfiguration getInstance() { return INSTANCE; }
+    public static RunningTimeConfiguration getInstance() {
+        return INSTANCE;
+    }
 }

@@ -5,13 +5,22 @@ import com.garbelix.operations.GetCustomTokenCallback;
 
 public interface OperationsCompatProxy {
     String getGameId();
+
     String getSecretKey();
+
     String getUserId();
+
     String getPlayerId();
+
     String getPlayerName();
+
     int getPlayerVIPLevel();
+
     String getPlayerVIPLevelName();
+
     String getPlayerVIPDepartment();
+
     String getPlayerVIPDeptCode();
+
     void getSSOTokenForWeb(GetCustomTokenCallback callback);
 }

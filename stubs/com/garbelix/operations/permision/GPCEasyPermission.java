@@ -9,30 +9,41 @@ import com.garbelix.operations.permision.listener.OnRequestPermissionResultListe
 import com.garbelix.operations.permision.ui.GPCPermissionUIConfiguration;
 
 public class GPCEasyPermission {
-    private static final int CODE = 99112001;
+    private static final int REQUEST_CODE = 99112001;
     private static final GPCEasyPermission INSTANCE = new GPCEasyPermission();
     private OnRequestPermissionResultListener listener;
     private GPCPermissionUIConfiguration uiConfig;
 
-    public static GPCEasyPermission sharedInstance() { return INSTANCE; }
-
-    public void setRequestPermissionResultListener(OnRequestPermissionResultListener l) { listener = l; }
-
-    public void setUIConfiguration(GPCPermissionUIConfiguration c) { uiConfig = c; }
-
-    public void requestNotificationPermission(Activity a) {
-        String p = Manifest.permission.POST_NOTIFICATIONS;
-        if (Build.VERSION.SDK_INT < 33 || a.checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED) answer(true);
-        else a.requestPermissions(new String[]{p}, CODE);
+    public static GPCEasyPermission sharedInstance() {
+        return INSTANCE;
     }
 
-    public void handlePermissionResult(Activity a, int requestCode, String[] permissions, int[] results) {
-        if (requestCode == CODE) {
-            answer(results != null && results.length > 0 && results[0] == PackageManager.PERMISSION_GRANTED);
+    public void setRequestPermissionResultListener(OnRequestPermissionResultListener listener) {
+        this.listener = listener;
+    }
+
+    public void setUIConfiguration(GPCPermissionUIConfiguration config) {
+        uiConfig = config;
+    }
+
+    public void requestNotificationPermission(Activity activity) {
+        String permission = Manifest.permission.POST_NOTIFICATIONS;
+        if (Build.VERSION.SDK_INT < 33 || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+            answer(true);
+        } else {
+            activity.requestPermissions(new String[]{permission}, REQUEST_CODE);
+        }
+    }
+
+    public void handlePermissionResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == REQUEST_CODE) {
+            answer(grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
         }
     }
 
     private void answer(boolean granted) {
-        if (listener != null) listener.onRequestPermissionResult(granted);
+        if (listener != null) {
+            listener.onRequestPermissionResult(granted);
+        }
     }
 }

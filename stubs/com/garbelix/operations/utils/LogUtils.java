@@ -4,8 +4,19 @@ package com.garbelix.operations.utils;
 import android.util.Log;
 
 public final class LogUtils {
-    public static void i(String tag, String msg) { Log.i(tag, msg); }
-    public static void d(String tag, String msg) { Log.d(tag, msg); }
-    public static void e(String tag, String msg) { Log.e(tag, msg); }
-    public static void e(String tag, String msg, Throwable t) { Log.e(tag, msg, t); }
+    public static void i(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void d(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    public static void e(String tag, String message, Throwable throwable) {
+        Log.e(tag, message, throwable);
+    }
 }

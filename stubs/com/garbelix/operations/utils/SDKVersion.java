@@ -10,6 +10,11 @@ public class SDKVersion {
         this.code = code;
     }
 
-    public String getCodebaseVersionName() { return name + "(" + code + ")"; }
-    public String getGeneralName() { return name; }
+    public String getCodebaseVersionName() {
+        return name + "(" + code + ")";
+    }
+
+    public String getGeneralName() {
+        return name;
+    }
 }

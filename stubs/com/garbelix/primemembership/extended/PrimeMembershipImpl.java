@@ -5,5 +5,7 @@ import com.garbelix.primemembership.PrimeMembership;
 import com.garbelix.operations.OperationsSDKModule;
 
 public class PrimeMembershipImpl extends OperationsSDKModule implements PrimeMembership {
-    public PrimeMembershipImpl() { super(3); }
+    public PrimeMembershipImpl() {
+        super(3);
+    }
 }

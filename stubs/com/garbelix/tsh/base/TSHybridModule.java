@@ -4,5 +4,7 @@ package com.garbelix.tsh.base;
 import com.garbelix.operations.OperationsSDKModule;
 
 public class TSHybridModule extends OperationsSDKModule {
-    public TSHybridModule() { super(1); }
+    public TSHybridModule() {
+        super(1);
+    }
 }

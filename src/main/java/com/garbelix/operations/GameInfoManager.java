@@ -6,12 +6,16 @@ import com.garbelix.operations.compact.OperationsCompatProxy;
 public class GameInfoManager {
     private static final GameInfoManager INSTANCE = new GameInfoManager();
 
-    public static GameInfoManager sharedManager() { return INSTANCE; }
-
-    public String getGameId() {
-        OperationsCompatProxy p = CompatProxyManager.sharedInstance().getProxy();
-        return p == null ? null : p.getGameId();
+    public static GameInfoManager sharedManager() {
+        return INSTANCE;
     }
 
-    public String getPlatform() { return "android"; }
+    public String getGameId() {
+        OperationsCompatProxy proxy = CompatProxyManager.sharedInstance().getProxy();
+        return proxy == null ? null : proxy.getGameId();
+    }
+
+    public String getPlatform() {
+        return "android";
+    }
 }

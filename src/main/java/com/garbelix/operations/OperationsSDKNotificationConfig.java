@@ -4,8 +4,19 @@ public class OperationsSDKNotificationConfig {
     private int smallIcon;
     private int largeIcon;
 
-    public void setSmallIcon(int id) { smallIcon = id; }
-    public int getSmallIcon() { return smallIcon; }
-    public void setLargeIcon(int id) { largeIcon = id; }
-    public int getLargeIcon() { return largeIcon; }
+    public void setSmallIcon(int smallIcon) {
+        this.smallIcon = smallIcon;
+    }
+
+    public int getSmallIcon() {
+        return smallIcon;
+    }
+
+    public void setLargeIcon(int largeIcon) {
+        this.largeIcon = largeIcon;
+    }
+
+    public int getLargeIcon() {
+        return largeIcon;
+    }
 }

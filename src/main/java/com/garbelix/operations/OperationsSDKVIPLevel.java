@@ -4,8 +4,19 @@ public class OperationsSDKVIPLevel {
     private int level;
     private String name;
 
-    public void setLevel(int v) { level = v; }
-    public int getLevel() { return level; }
-    public void setName(String v) { name = v; }
-    public String getName() { return name; }
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

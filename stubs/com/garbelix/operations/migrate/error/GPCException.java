@@ -14,7 +14,11 @@ public class GPCException extends Exception {
         occurred = true;
     }
 
-    public static GPCException none() { return new GPCException(); }
+    public static GPCException none() {
+        return new GPCException();
+    }
 
-    public boolean isOccurred() { return occurred; }
+    public boolean isOccurred() {
+        return occurred;
+    }
 }

@@ -7,13 +7,13 @@ import com.garbelix.operations.migrate.error.GPCException;
 
 public class SDKTask {
     public <T> void excuteForTimeConsuming(SDKTaskRunnable<T> task, SDKTaskResultListener<T> listener) {
-        Handler main = new Handler(Looper.getMainLooper());
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
-                T r = task.run();
-                main.post(() -> listener.onResult(GPCException.none(), r));
-            } catch (Throwable t) {
-                main.post(() -> listener.onResult(new GPCException(t), null));
+                T result = task.run();
+                mainHandler.post(() -> listener.onResult(GPCException.none(), result));
+            } catch (Throwable throwable) {
+                mainHandler.post(() -> listener.onResult(new GPCException(throwable), null));
             }
         }).start();
     }

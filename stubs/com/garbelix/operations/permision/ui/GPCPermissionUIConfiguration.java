@@ -6,10 +6,20 @@ public class GPCPermissionUIConfiguration {
     public boolean noAskedNotificationUIEnable = true;
 
     public static class Builder {
-        private final GPCPermissionUIConfiguration c = new GPCPermissionUIConfiguration();
+        private final GPCPermissionUIConfiguration configuration = new GPCPermissionUIConfiguration();
 
-        public Builder UIMode(GPCPermissionUIMode m) { c.mode = m; return this; }
-        public Builder noAskedNotificationUIEnable(boolean v) { c.noAskedNotificationUIEnable = v; return this; }
-        public GPCPermissionUIConfiguration build() { return c; }
+        public Builder UIMode(GPCPermissionUIMode mode) {
+            configuration.mode = mode;
+            return this;
+        }
+
+        public Builder noAskedNotificationUIEnable(boolean enable) {
+            configuration.noAskedNotificationUIEnable = enable;
+            return this;
+        }
+
+        public GPCPermissionUIConfiguration build() {
+            return configuration;
+        }
     }
 }

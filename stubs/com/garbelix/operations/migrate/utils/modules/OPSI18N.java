@@ -4,5 +4,7 @@ package com.garbelix.operations.migrate.utils.modules;
 import java.util.Locale;
 
 public class OPSI18N {
-    public String getLanguage() { return Locale.getDefault().getLanguage(); }
+    public String getLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
 }
