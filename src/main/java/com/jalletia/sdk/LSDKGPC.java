@@ -386,7 +386,7 @@ public class LSDKGPC implements LSDKInterface, OperationsCompatProxy {
     private static JSONObject parse(String data) {
         try {
             return new JSONObject(data);
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             return new JSONObject();
         }
     }

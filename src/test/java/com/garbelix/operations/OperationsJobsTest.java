@@ -15,9 +15,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.pm.PackageManager;
 
+import com.appsflyer.AppsFlyerLib;
 import com.garbelix.operations.migrate.error.GPCException;
 import com.islime.android.R;
 import com.islime.android.ScriptConsole;
+import com.jalletia.sdk.push.MyFirebaseMessagingService;
 import com.jalletia.sdk.utils.PermissionsHelper;
 
 import java.util.ArrayList;
@@ -29,6 +31,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -154,5 +157,13 @@ public class OperationsJobsTest {
         assertEquals(1, posted.size());
         assertEquals("Double XP", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
         assertEquals(R.drawable.icon_small_notification, posted.get(0).getSmallIcon().getResId());
+    }
+
+    @Test
+    public void newPushTokenGoesToTheGPCBaseAndAppsFlyer() {
+        AppsFlyerLib.getInstance().setDebugLog(true);
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token1");
+        assertTrue(ShadowLog.getLogsForTag("GPCFCMMessagingService").stream().anyMatch(l -> l.msg.contains("token1")));
+        assertTrue(ShadowLog.getLogsForTag("AppsFlyer_6.12.2").stream().anyMatch(l -> l.msg.contains("Refreshed Token = token1")));
     }
 }
