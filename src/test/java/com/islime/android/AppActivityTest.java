@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.jalletia.sdk.view.WebViewActivity;
@@ -41,7 +42,9 @@ public class AppActivityTest {
     public void openUrlLoadsTheUrlInWebViewActivityAndBackClosesIt() throws Exception {
         play("openUrl https://example.com/page");
         WebViewActivity web = (WebViewActivity) ScriptConsole.top;
-        assertEquals("https://example.com/page", shadowOf((WebView) web.findViewById(R.id.web_content)).getLastLoadedUrl());
+        WebView content = web.findViewById(R.id.web_content);
+        assertEquals("https://example.com/page", shadowOf(content).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, content.getSettings().getMixedContentMode());
         play("!back");
         assertTrue(web.isFinishing());
         assertSame(ScriptConsole.app, ScriptConsole.top);
