@@ -27,10 +27,12 @@ public abstract class GPCFCMMessagingService extends FirebaseMessagingService {
             return;
         }
         NotificationManager manager = getSystemService(NotificationManager.class);
-        Notification.Builder builder = new Notification.Builder(this);
+        Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= 26) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, CHANNEL, NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(this, CHANNEL);
+        } else {
+            builder = new Notification.Builder(this);
         }
         Notification notification = builder
                 .setContentTitle(handler.notificationTitle())
