@@ -58,7 +58,7 @@ public class NoticeHubModule extends OperationsSDKModule {
         NotificationManager notificationManager =
                 (NotificationManager) application.getSystemService(Application.NOTIFICATION_SERVICE);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
                     new NotificationChannel(CHANNEL, "Notices", NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(application, CHANNEL);

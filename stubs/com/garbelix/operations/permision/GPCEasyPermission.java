@@ -28,7 +28,7 @@ public class GPCEasyPermission {
 
     public void requestNotificationPermission(Activity activity) {
         String permission = Manifest.permission.POST_NOTIFICATIONS;
-        if (Build.VERSION.SDK_INT < 33 || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             answer(true);
         } else {
             activity.requestPermissions(new String[]{permission}, REQUEST_CODE);

@@ -60,7 +60,7 @@ public class WebViewActivity extends Activity {
 
         // On API 33+ back arrives through this dispatcher instead of onBackPressed. Subclasses get
         // first chance, otherwise the activity finishes. onDestroy unregisters the callback.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             onBackInvokedCallback = () -> {
                 if (!handleOnBackPressed()) {
                     finish();
@@ -72,7 +72,7 @@ public class WebViewActivity extends Activity {
         final View decorView = getWindow().getDecorView();
         // API 30+ hides bars through WindowInsetsController. If the controller is null, the bars
         // stay visible.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final WindowInsetsController insetsController = getWindow().getDecorView().getWindowInsetsController();
             if (insetsController != null) {
                 insetsController.hide(WindowInsets.Type.systemBars());
@@ -195,7 +195,7 @@ public class WebViewActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
 
-        if (Build.VERSION.SDK_INT >= 33 && onBackInvokedCallback != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && onBackInvokedCallback != null) {
             getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(onBackInvokedCallback);
         }
     }
