@@ -125,9 +125,9 @@ public class OperationsSDK {
                                                   final ContactCustomerServiceListener contactCustomerServiceListener) {
         final OperationsCompatProxy proxy = CompatProxyManager.sharedInstance().getProxy();
         proxy.getSSOTokenForWeb(new GetCustomTokenCallback() {
-            public void onCompletion(String s, GPCApiResponse gpcApiResponse, OperationsCompatError error) {
+            public void onCompletion(String token, GPCApiResponse gpcApiResponse, OperationsCompatError error) {
                 OperationsSDKUserInfo userInfo = new OperationsSDKUserInfo();
-                userInfo.setCustomToken(s);
+                userInfo.setCustomToken(token);
                 userInfo.setPid(proxy.getPlayerId());
                 userInfo.setUid(proxy.getUserId());
                 userInfo.setDisplayName(proxy.getPlayerName());

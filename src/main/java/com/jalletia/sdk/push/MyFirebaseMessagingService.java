@@ -60,10 +60,10 @@ public class MyFirebaseMessagingService extends GPCFCMMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // The base service handles the token first. AppsFlyer then receives the same token for
         // uninstall tracking.
-        AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), s);
+        AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), token);
     }
 }
