@@ -185,8 +185,7 @@ public class WebViewActivity extends Activity {
      */
     @Override
     public void onBackPressed() {
-        final boolean hasHandle = handleOnBackPressed();
-        if (!hasHandle) {
+        if (!handleOnBackPressed()) {
             super.onBackPressed();
         }
     }
