@@ -55,8 +55,7 @@ public class NoticeHubModule extends OperationsSDKModule {
 
     @SuppressWarnings("deprecation")
     private void post(Application application, String title, String body, OperationsSDKNotificationConfig config) {
-        NotificationManager notificationManager =
-                (NotificationManager) application.getSystemService(Application.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = application.getSystemService(NotificationManager.class);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
